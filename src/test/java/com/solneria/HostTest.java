@@ -1,0 +1,68 @@
+package com.solneria;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.client.main.Main;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.fml.ModList;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+
+/**
+ * Loads the mod through the stand-in loader once per test class (each class runs in a JVM of its
+ * own, as the game does), and starts a fresh world for each test, driven by the launcher console.
+ */
+abstract class HostTest {
+    static Path gameDir;
+    MinecraftServer server;
+    ServerPlayer player;
+    private Main console;
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private PrintStream stdout;
+
+    @BeforeAll
+    static void loadMods() throws Exception {
+        gameDir = Files.createTempDirectory("presence");
+        ModList.get().load(gameDir);
+    }
+
+    @BeforeEach
+    void startWorld() {
+        server = new MinecraftServer();
+        player = server.getPlayer();
+        console = new Main(server);
+        // Back to the file's values, and no event left over from the test before.
+        Config.save();
+        PresenceManager.forceDeactivate(server);
+        stdout = System.out;
+        System.setOut(new PrintStream(printed, true));
+    }
+
+    @AfterEach
+    void restoreOut() {
+        System.setOut(stdout);
+        System.out.print(printed);
+    }
+
+    /** Runs console lines; returns what they printed. */
+    String run(String... lines) {
+        int from = printed.size();
+        for (String line : lines) console.handle(line);
+        return printed.toString().substring(from);
+    }
+
+    /** Summons an entity at the spot and returns it. */
+    <T extends Entity> T summon(String type, double x, double y, double z) {
+        run("summon " + type + " " + x + " " + y + " " + z);
+        Entity last = null;
+        for (Entity e : server.overworld().getAllEntities()) last = e;
+        @SuppressWarnings("unchecked") T entity = (T) last;
+        return entity;
+    }
+}

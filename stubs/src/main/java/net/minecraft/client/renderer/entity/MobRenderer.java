@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's MobRenderer: a mob renderer with a model and a shadow.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.Mob;
+
+public abstract class MobRenderer<T extends Mob, M> extends EntityRenderer<T> {
+    protected final M model;
+
+    protected MobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
+        super(context);
+        this.model = model;
+    }
+}

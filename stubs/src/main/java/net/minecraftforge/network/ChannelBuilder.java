@@ -1,0 +1,25 @@
+// Stand-in for Forge's ChannelBuilder: builds a SimpleChannel.
+package net.minecraftforge.network;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class ChannelBuilder {
+    private final ResourceLocation name;
+
+    private ChannelBuilder(ResourceLocation name) {
+        this.name = name;
+    }
+
+    public static ChannelBuilder named(ResourceLocation name) {
+        return new ChannelBuilder(name);
+    }
+
+    /** Client and server run in one JVM, so their versions always match. */
+    public ChannelBuilder networkProtocolVersion(int version) {
+        return this;
+    }
+
+    public SimpleChannel simpleChannel() {
+        return new SimpleChannel(name);
+    }
+}
