@@ -142,9 +142,7 @@ public class Config {
         // freeze entirely.
         FREEZE_DURATION_SECONDS = builder.comment("How long mobs freeze in place before slowly turning toward the player (seconds, 0 to disable) (Default: 1 second)").defineInRange("freezeDurationSeconds", 1, 0, 10);
         MOBS_APPROACH_PLAYER = builder.comment("If true, mobs with the presence goal will slowly pathfind toward the nearest player during the event (Default: true)").define("mobsApproachPlayer", true);
-        // The actual default here is 0.4 although the comment text says 0.3; both the text and the
-        // value end up in the generated file.
-        MOB_APPROACH_SPEED = builder.comment("Speed modifier for mob approach pathfinding (fraction of each mob's base movement speed). Only used when mobsApproachPlayer is true. (Default: 0.3)").defineInRange("mobApproachSpeed", 0.4, 0.01, (double)3.0F);
+        MOB_APPROACH_SPEED = builder.comment("Speed modifier for mob approach pathfinding (fraction of each mob's base movement speed). Only used when mobsApproachPlayer is true. (Default: 0.4)").defineInRange("mobApproachSpeed", 0.4, 0.01, (double)3.0F);
         ENABLE_PROXIMITY_GROWLS = builder.comment("If true, wolves, cats, endermen, spiders, pandas, and foxes within 12 blocks will play threatening sounds during the event (Default: true)").define("enableProximityGrowls", true);
         NARROW_FOV_BY = builder.comment("How much to narrow the FOV during the presence event (0.0 to disable, default 0.30 = 30% reduction)").defineInRange("narrowFovBy", 0.3, (double)0.0F, (double)1.0F);
         builder.pop();
@@ -157,9 +155,7 @@ public class Config {
         // Only 0 or 1 can ever be loaded.
         MOB_SPAWN_MODE = builder.comment("Spawn mode: 0 = default (spawn from mob pool), 1 = killer (spawn a Killer entity instead of pool mobs) (Default: 1)").defineInRange("mobSpawnMode", 1, 0, 1);
         MOB_SPAWN_LIMIT = builder.comment("Minimum number of threat mobs that must exist near the player; more will be spawned up to this count (Default: 3)").defineInRange("mobSpawnLimit", 3, 1, 20);
-        // The actual default is 10 blocks, not the 20 stated in the comment text; the lower bound
-        // is 8.
-        MOB_SPAWN_RANGE = builder.comment("Maximum distance from the player in blocks at which event mobs can spawn (Default: 20)").defineInRange("mobSpawnRange", 10, 8, 128);
+        MOB_SPAWN_RANGE = builder.comment("Maximum distance from the player in blocks at which event mobs can spawn (Default: 10)").defineInRange("mobSpawnRange", 10, 8, 128);
         REPLACE_MOB_WITH_KILLER = builder.comment("If true, when a player gets within 2 blocks of a mob with the presence goal, that mob is replaced by a humanoid killer entity (Default: true)").define("replaceMobWithKiller", true);
         DESPAWN_KILLER_AFTER = builder.comment("How many seconds after the presence event ends before killer entities despawn (Default: 30)").defineInRange("despawnKillerAfter", 30, 5, 300);
         // Bounds 0.05 to 2.0, so with the comment's sprint figure of 0.26 the default 0.4 is

@@ -33,7 +33,7 @@ public class ClientEventHandler {
     private static final java.util.Set<ResourceLocation> ALLOWED_NEUTRAL_SOUNDS = java.util.Set.of(
             ResourceLocation.fromNamespaceAndPath("minecraft", "entity.wolf.growl"),
             ResourceLocation.fromNamespaceAndPath("minecraft", "entity.cat.hiss"),
-            ResourceLocation.fromNamespaceAndPath("minecraft", "entity.endermen.stare"),
+            ResourceLocation.fromNamespaceAndPath("minecraft", "entity.enderman.stare"),
             ResourceLocation.fromNamespaceAndPath("minecraft", "entity.spider.ambient"),
             ResourceLocation.fromNamespaceAndPath("minecraft", "entity.panda.aggressive_ambient"),
             ResourceLocation.fromNamespaceAndPath("minecraft", "entity.fox.aggro")
