@@ -4,6 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.server.MinecraftServer;
@@ -39,7 +41,7 @@ abstract class HostTest {
         console = new Main(server);
         // Back to the file's values, and no event left over from the test before.
         Config.save();
-        PresenceManager.forceDeactivate(server);
+        restartTimer();
         stdout = System.out;
         System.setOut(new PrintStream(printed, true));
     }
@@ -52,9 +54,22 @@ abstract class HostTest {
 
     /** Runs console lines; returns what they printed. */
     String run(String... lines) {
-        int from = printed.size();
+        int from = printed.toString().length();
         for (String line : lines) console.handle(line);
         return printed.toString().substring(from);
+    }
+
+    /** Ends any event and restarts the roll timer from the current Config. */
+    void restartTimer() {
+        PresenceManager.forceActivate(server);
+        PresenceManager.forceDeactivate(server);
+    }
+
+    /** The level's entities of a class. */
+    <T> List<T> entities(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Entity e : server.overworld().getAllEntities()) if (type.isInstance(e)) found.add(type.cast(e));
+        return found;
     }
 
     /** Summons an entity at the spot and returns it. */
