@@ -49,7 +49,6 @@ abstract class HostTest {
     @AfterEach
     void restoreOut() {
         System.setOut(stdout);
-        System.out.print(printed);
     }
 
     /** Runs console lines; returns what they printed. */

@@ -60,9 +60,9 @@ public class MinecraftServer {
 
     /** One server tick (ServerTickEvent START, the entities, END), then one client tick. */
     public void tickServer() {
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         overworld.tick();
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
         Minecraft.getInstance().tick();
     }
 }

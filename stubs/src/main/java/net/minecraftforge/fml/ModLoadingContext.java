@@ -44,7 +44,7 @@ public class ModLoadingContext {
     /** The config file is <game dir>/config/<mod id>-<type>.toml. */
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
         Path file = gameDir.resolve("config").resolve(modId + "-" + type.name().toLowerCase() + ".toml");
-        configs.add(new ModConfig(type, spec, file, modEventBus));
+        configs.add(new ModConfig(spec, file, modEventBus));
     }
 
     public <T> void registerExtensionPoint(Class<T> point, Supplier<? extends T> extension) {

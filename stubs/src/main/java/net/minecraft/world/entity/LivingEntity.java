@@ -22,7 +22,6 @@ public abstract class LivingEntity extends Entity {
     public float yBodyRot;
     private final Map<Attribute, AttributeInstance> attributes;
     private float health;
-    private Entity lastHurtMob;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -63,8 +62,8 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (!isAlive()) return false;
-        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
-        if (MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(this, source, amount))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(this, source))) return false;
         setHealth(health - amount);
         SoundEvent sound = getHurtSound(source);
         if (sound != null) playSound(sound, 1.0f, 1.0f);
@@ -79,12 +78,8 @@ public abstract class LivingEntity extends Entity {
         return null;
     }
 
+    /** Kill credit is not kept by this host. */
     public void setLastHurtMob(Entity entity) {
-        this.lastHurtMob = entity;
-    }
-
-    public Entity getLastHurtMob() {
-        return lastHurtMob;
     }
 
     public boolean isSleeping() {

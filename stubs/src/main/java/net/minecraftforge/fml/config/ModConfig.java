@@ -8,24 +8,14 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
 
 public class ModConfig {
-    private final Type type;
     private final ForgeConfigSpec spec;
     private final Path file;
     private final IEventBus modBus;
 
-    public ModConfig(Type type, ForgeConfigSpec spec, Path file, IEventBus modBus) {
-        this.type = type;
+    public ModConfig(ForgeConfigSpec spec, Path file, IEventBus modBus) {
         this.spec = spec;
         this.file = file;
         this.modBus = modBus;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public Path getFullPath() {
-        return file;
     }
 
     /** Reads the file (writing it when missing or corrected), then posts ModConfigEvent.Loading. */

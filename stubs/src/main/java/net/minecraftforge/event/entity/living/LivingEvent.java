@@ -1,4 +1,4 @@
-// Stand-in for Forge's LivingEvent, here with the damage of the attack and hurt events below.
+// Stand-in for Forge's LivingEvent, here with the damage source of the attack and hurt events below.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
@@ -8,12 +8,10 @@ import net.minecraftforge.eventbus.api.Event;
 public class LivingEvent extends Event {
     private final LivingEntity entity;
     private final DamageSource source;
-    private final float amount;
 
-    protected LivingEvent(LivingEntity entity, DamageSource source, float amount) {
+    protected LivingEvent(LivingEntity entity, DamageSource source) {
         this.entity = entity;
         this.source = source;
-        this.amount = amount;
     }
 
     public LivingEntity getEntity() {
@@ -22,9 +20,5 @@ public class LivingEvent extends Event {
 
     public DamageSource getSource() {
         return source;
-    }
-
-    public float getAmount() {
-        return amount;
     }
 }

@@ -5,7 +5,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
 public class LivingHurtEvent extends LivingEvent {
-    public LivingHurtEvent(LivingEntity entity, DamageSource source, float amount) {
-        super(entity, source, amount);
+    public LivingHurtEvent(LivingEntity entity, DamageSource source) {
+        super(entity, source);
     }
 }

@@ -40,12 +40,6 @@ public class GoalSelector {
         return running;
     }
 
-    public List<Goal> getAvailableGoals() {
-        List<Goal> goals = new ArrayList<>();
-        for (Entry e : entries) goals.add(e.goal);
-        return goals;
-    }
-
     private static class Entry {
         final int priority;
         final Goal goal;
