@@ -18,6 +18,7 @@ public class FieldBuilder<T extends Comparable<T>> {
         this.value = value;
     }
 
+    /** Kept for the screen's reset button, which this host does not press. */
     public FieldBuilder<T> setDefaultValue(T defaultValue) {
         this.defaultValue = defaultValue;
         return this;
@@ -48,10 +49,6 @@ public class FieldBuilder<T extends Comparable<T>> {
 
     public T getValue() {
         return value;
-    }
-
-    public T getDefaultValue() {
-        return defaultValue;
     }
 
     /** Sets the value from text typed into the field, read as the field's type. */
