@@ -163,9 +163,9 @@ public class FacePlayerGoal extends Goal {
             // slimes would not visibly turn.
             mob.setYRot(lerpAngle(mob.getYRot(), targetYaw, TURN_SPEED));
         }
-        // The 360° limits let the look control snap instantly, so head yaw can jump ahead of the
-        // slow lerp above.
-        mob.getLookControl().setLookAt(nearest, 360.0f, 360.0f);
+        // The look control only pitches the head; its yaw step is 0, so the head yaw keeps the slow
+        // lerp above instead of snapping to the player.
+        mob.getLookControl().setLookAt(nearest, 0.0f, 360.0f);
 
         // ── Continuous approach (after freeze) ──────────────────────────────────
         // Each PATH_RECALC_INTERVAL ticks, recalculate where the player is so the mob tracks them.

@@ -93,9 +93,8 @@ public class KillerEntity extends PathfinderMob {
     public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         this.setSkinId(tag.getInt("SkinId"));
-        // getInt returns 0 when the key is missing. An entity saved without this key therefore
-        // loads with a running timer, not -1.
-        this.despawnTimer = tag.getInt("DespawnTimer");
+        // An entity saved without this key loads with the timer not started (-1).
+        this.despawnTimer = tag.contains("DespawnTimer") ? tag.getInt("DespawnTimer") : -1;
         // If the entity was already running when the world was saved, mark it pursuing
         if (this.despawnTimer >= 0) {
             // The pursuing flag is not saved itself; it is rebuilt from the timer so clients stay

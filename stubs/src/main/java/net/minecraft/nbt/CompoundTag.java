@@ -11,6 +11,10 @@ public class CompoundTag {
         values.put(key, value);
     }
 
+    public boolean contains(String key) {
+        return values.containsKey(key);
+    }
+
     public int getInt(String key) {
         return values.get(key) instanceof Integer i ? i : 0;
     }
