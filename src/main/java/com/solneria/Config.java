@@ -91,32 +91,31 @@ public class Config {
     @SubscribeEvent
     static void onLoad(ModConfigEvent event) {
         activeConfig = event.getConfig();
-        // The unboxing casts cannot fail because each spec was defined with a matching type;
-        // values are already clamped to their defineInRange bounds.
-        minTimeSeconds = (Integer)MIN_TIME_SECONDS.get();
-        eventDurationSeconds = (Integer)EVENT_DURATION_SECONDS.get();
-        rollChance = (Double)ROLL_CHANCE.get();
-        soundMode = (Integer)SOUND_MODE.get();
-        freezeDurationSeconds = (Integer)FREEZE_DURATION_SECONDS.get();
-        narrowFovBy = (Double)NARROW_FOV_BY.get();
-        mobsApproachPlayer = (Boolean)MOBS_APPROACH_PLAYER.get();
-        mobApproachSpeed = (Double)MOB_APPROACH_SPEED.get();
-        enableProximityGrowls = (Boolean)ENABLE_PROXIMITY_GROWLS.get();
-        replaceMobWithKiller = (Boolean)REPLACE_MOB_WITH_KILLER.get();
-        despawnKillerAfter = (Integer)DESPAWN_KILLER_AFTER.get();
-        killerSpeed = (Double)KILLER_SPEED.get();
-        triggerMode = (Integer)TRIGGER_MODE.get();
-        minVisibleMobs = (Integer)MIN_VISIBLE_MOBS.get();
-        enableLogging = (Boolean)ENABLE_LOGGING.get();
-        useMaxInjectionRangeLimits = (Boolean)USE_MAX_INJECTION_RANGE_LIMITS.get();
-        maxInjectionRange = (Integer)MAX_INJECTION_RANGE.get();
-        maxYDelta = (Integer)MAX_Y_DELTA.get();
-        spawnMobsNearPlayer = (Boolean)SPAWN_MOBS_NEAR_PLAYER.get();
-        mobSpawnMode = (Integer)MOB_SPAWN_MODE.get();
-        mobSpawnLimit = (Integer)MOB_SPAWN_LIMIT.get();
-        mobSpawnRange = (Integer)MOB_SPAWN_RANGE.get();
-        difficultMobSpawnPossible = (Boolean)DIFFICULT_MOB_SPAWN_POSSIBLE.get();
-        difficultMobSpawnChance = (Double)DIFFICULT_MOB_SPAWN_CHANCE.get();
+        // Values are already clamped to their defineInRange bounds.
+        minTimeSeconds = MIN_TIME_SECONDS.get();
+        eventDurationSeconds = EVENT_DURATION_SECONDS.get();
+        rollChance = ROLL_CHANCE.get();
+        soundMode = SOUND_MODE.get();
+        freezeDurationSeconds = FREEZE_DURATION_SECONDS.get();
+        narrowFovBy = NARROW_FOV_BY.get();
+        mobsApproachPlayer = MOBS_APPROACH_PLAYER.get();
+        mobApproachSpeed = MOB_APPROACH_SPEED.get();
+        enableProximityGrowls = ENABLE_PROXIMITY_GROWLS.get();
+        replaceMobWithKiller = REPLACE_MOB_WITH_KILLER.get();
+        despawnKillerAfter = DESPAWN_KILLER_AFTER.get();
+        killerSpeed = KILLER_SPEED.get();
+        triggerMode = TRIGGER_MODE.get();
+        minVisibleMobs = MIN_VISIBLE_MOBS.get();
+        enableLogging = ENABLE_LOGGING.get();
+        useMaxInjectionRangeLimits = USE_MAX_INJECTION_RANGE_LIMITS.get();
+        maxInjectionRange = MAX_INJECTION_RANGE.get();
+        maxYDelta = MAX_Y_DELTA.get();
+        spawnMobsNearPlayer = SPAWN_MOBS_NEAR_PLAYER.get();
+        mobSpawnMode = MOB_SPAWN_MODE.get();
+        mobSpawnLimit = MOB_SPAWN_LIMIT.get();
+        mobSpawnRange = MOB_SPAWN_RANGE.get();
+        difficultMobSpawnPossible = DIFFICULT_MOB_SPAWN_POSSIBLE.get();
+        difficultMobSpawnChance = DIFFICULT_MOB_SPAWN_CHANCE.get();
     }
 
     static {
@@ -131,7 +130,7 @@ public class Config {
         EVENT_DURATION_SECONDS = builder.comment("How long the presence event lasts in seconds (Default: 60 seconds)").defineInRange("eventDurationSeconds", 60, 5, Integer.MAX_VALUE);
         // 0.0 means the event never rolls, 1.0 means it fires at the first check after the minimum
         // time.
-        ROLL_CHANCE = builder.comment("Chance (0.0 to 1.0) for the presence to occur each check after the minimum time (Default: 0.1 = 10%)").defineInRange("rollChance", 0.1, (double)0.0F, (double)1.0F);
+        ROLL_CHANCE = builder.comment("Chance (0.0 to 1.0) for the presence to occur each check after the minimum time (Default: 0.1 = 10%)").defineInRange("rollChance", 0.1, 0.0, 1.0);
         // Range 1..2 matches the two modes in the comment; any other value in the file is
         // corrected to the default of 2.
         TRIGGER_MODE = builder.comment("Trigger mode: 1 = activate regardless of surroundings, 2 = activate only if at least minVisibleMobs entities are within line of sight of a player (Default: 2)").defineInRange("triggerMode", 2, 1, 2);
@@ -142,9 +141,9 @@ public class Config {
         // freeze entirely.
         FREEZE_DURATION_SECONDS = builder.comment("How long mobs freeze in place before slowly turning toward the player (seconds, 0 to disable) (Default: 1 second)").defineInRange("freezeDurationSeconds", 1, 0, 10);
         MOBS_APPROACH_PLAYER = builder.comment("If true, mobs with the presence goal will slowly pathfind toward the nearest player during the event (Default: true)").define("mobsApproachPlayer", true);
-        MOB_APPROACH_SPEED = builder.comment("Speed modifier for mob approach pathfinding (fraction of each mob's base movement speed). Only used when mobsApproachPlayer is true. (Default: 0.4)").defineInRange("mobApproachSpeed", 0.4, 0.01, (double)3.0F);
+        MOB_APPROACH_SPEED = builder.comment("Speed modifier for mob approach pathfinding (fraction of each mob's base movement speed). Only used when mobsApproachPlayer is true. (Default: 0.4)").defineInRange("mobApproachSpeed", 0.4, 0.01, 3.0);
         ENABLE_PROXIMITY_GROWLS = builder.comment("If true, wolves, cats, endermen, spiders, pandas, and foxes within 12 blocks will play threatening sounds during the event (Default: true)").define("enableProximityGrowls", true);
-        NARROW_FOV_BY = builder.comment("How much to narrow the FOV during the presence event (0.0 to disable, default 0.30 = 30% reduction)").defineInRange("narrowFovBy", 0.3, (double)0.0F, (double)1.0F);
+        NARROW_FOV_BY = builder.comment("How much to narrow the FOV during the presence event (0.0 to disable, default 0.30 = 30% reduction)").defineInRange("narrowFovBy", 0.3, 0.0, 1.0);
         builder.pop();
         builder.comment("Sound Settings").push("sounds");
         // Three modes 0..2; code reading soundMode can rely on no other value.
@@ -160,9 +159,9 @@ public class Config {
         DESPAWN_KILLER_AFTER = builder.comment("How many seconds after the presence event ends before killer entities despawn (Default: 30)").defineInRange("despawnKillerAfter", 30, 5, 300);
         // Bounds 0.05 to 2.0, so with the comment's sprint figure of 0.26 the default 0.4 is
         // faster than a sprinting player.
-        KILLER_SPEED = builder.comment("Movement speed of the killer entity when pursuing the player. Higher = faster. Player sprint is roughly 0.26; values above that will outrun a sprinting player. (Default: 0.40)").defineInRange("killerSpeed", 0.4, 0.05, (double)2.0F);
+        KILLER_SPEED = builder.comment("Movement speed of the killer entity when pursuing the player. Higher = faster. Player sprint is roughly 0.26; values above that will outrun a sprinting player. (Default: 0.40)").defineInRange("killerSpeed", 0.4, 0.05, 2.0);
         DIFFICULT_MOB_SPAWN_POSSIBLE = builder.comment("If true, there is a configurable chance for a difficult mob to spawn near the player during a presence event (Default: false)").define("difficultMobSpawnPossible", false);
-        DIFFICULT_MOB_SPAWN_CHANCE = builder.comment("If difficult mob spawning is enabled, this is the chance (0.0 to 1.0) for a difficult mob (Warden, Ravager, Evoker, Vex, Witch, Vindicator) to spawn instead of a normal pool mob (Default: 0.01 = 1%)").defineInRange("difficultMobSpawnChance", 0.01, (double)0.0F, (double)1.0F);
+        DIFFICULT_MOB_SPAWN_CHANCE = builder.comment("If difficult mob spawning is enabled, this is the chance (0.0 to 1.0) for a difficult mob (Warden, Ravager, Evoker, Vex, Witch, Vindicator) to spawn instead of a normal pool mob (Default: 0.01 = 1%)").defineInRange("difficultMobSpawnChance", 0.01, 0.0, 1.0);
         builder.pop();
         builder.comment("Performance Settings").push("performance");
         // When false, the goal scans 256 blocks for the nearest player; when true it uses
