@@ -1,7 +1,14 @@
 package com.solneria.client;
 
 import com.solneria.Config;
+import com.solneria.ModSounds;
 import com.solneria.SolneRia;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
 
 /**
  * Client-side state: FOV narrowing + whispers ambient sound.
@@ -14,7 +21,7 @@ public class ClientPresenceState {
      */
     private static boolean active = false;
     private static float fovMultiplier = 1.0f;
-    private static net.minecraft.client.resources.sounds.SimpleSoundInstance whispersInstance = null;
+    private static SimpleSoundInstance whispersInstance = null;
 
     /**
      * Per-tick step of the FOV lerp; going from 1.0 down to 0.7 (narrowFovBy 0.3) takes 60 ticks,
@@ -43,15 +50,15 @@ public class ClientPresenceState {
             // Sound mode 2 also cuts the listed categories already playing, so the whispers are
             // heard alone. Whispers play on MASTER, which is not in this list.
             if (Config.soundMode == 2) {
-                net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
-                mc.getSoundManager().stop(null, net.minecraft.sounds.SoundSource.AMBIENT);
-                mc.getSoundManager().stop(null, net.minecraft.sounds.SoundSource.WEATHER);
-                mc.getSoundManager().stop(null, net.minecraft.sounds.SoundSource.HOSTILE);
-                mc.getSoundManager().stop(null, net.minecraft.sounds.SoundSource.NEUTRAL);
-                mc.getSoundManager().stop(null, net.minecraft.sounds.SoundSource.BLOCKS);
-                mc.getSoundManager().stop(null, net.minecraft.sounds.SoundSource.RECORDS);
-                mc.getSoundManager().stop(null, net.minecraft.sounds.SoundSource.VOICE);
-                mc.getSoundManager().stop(null, net.minecraft.sounds.SoundSource.MUSIC);
+                Minecraft mc = Minecraft.getInstance();
+                mc.getSoundManager().stop(null, SoundSource.AMBIENT);
+                mc.getSoundManager().stop(null, SoundSource.WEATHER);
+                mc.getSoundManager().stop(null, SoundSource.HOSTILE);
+                mc.getSoundManager().stop(null, SoundSource.NEUTRAL);
+                mc.getSoundManager().stop(null, SoundSource.BLOCKS);
+                mc.getSoundManager().stop(null, SoundSource.RECORDS);
+                mc.getSoundManager().stop(null, SoundSource.VOICE);
+                mc.getSoundManager().stop(null, SoundSource.MUSIC);
             }
         } else {
             if (Config.enableLogging) SolneRia.LOGGER.info("[Presence] Client: presence ended — restoring FOV.");
@@ -72,20 +79,20 @@ public class ClientPresenceState {
     }
 
     private static void playWhispers() {
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+        Minecraft mc = Minecraft.getInstance();
         // With no player loaded nothing is played and whispersInstance stays unchanged.
         if (mc.player == null) return;
 
         // Attenuation NONE and a relative zero position keep the loop at full volume on the
         // listener, wherever the player moves.
-        whispersInstance = new net.minecraft.client.resources.sounds.SimpleSoundInstance(
-                com.solneria.ModSounds.WHISPERS.get().getLocation(),
-                net.minecraft.sounds.SoundSource.MASTER,
+        whispersInstance = new SimpleSoundInstance(
+                ModSounds.WHISPERS.get().getLocation(),
+                SoundSource.MASTER,
                 1.0f, 1.0f,
-                net.minecraft.util.RandomSource.create(),
+                RandomSource.create(),
                 true, // loop = true
                 0,    // repeatDelay=0 — no delay between loops so it sounds continuous
-                net.minecraft.client.resources.sounds.SoundInstance.Attenuation.NONE,
+                SoundInstance.Attenuation.NONE,
                 0.0, 0.0, 0.0,
                 true  // relative=true, position is always relative to listener
         );
@@ -93,7 +100,7 @@ public class ClientPresenceState {
     }
 
     private static void stopWhispers() {
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+        Minecraft mc = Minecraft.getInstance();
         // A null instance means nothing was started, for example when no player was present on
         // activation.
         if (whispersInstance != null && mc.getSoundManager() != null) {

@@ -30,7 +30,7 @@ public class ClientEventHandler {
             ResourceLocation.fromNamespaceAndPath("presence", "whispers");
 
     // Neutral sounds that still play while other sounds are muted
-    private static final java.util.Set<ResourceLocation> ALLOWED_NEUTRAL_SOUNDS = java.util.Set.of(
+    private static final Set<ResourceLocation> ALLOWED_NEUTRAL_SOUNDS = Set.of(
             ResourceLocation.fromNamespaceAndPath("minecraft", "entity.wolf.growl"),
             ResourceLocation.fromNamespaceAndPath("minecraft", "entity.cat.hiss"),
             ResourceLocation.fromNamespaceAndPath("minecraft", "entity.enderman.stare"),
@@ -40,7 +40,7 @@ public class ClientEventHandler {
     );
 
     // The mod's own killer sounds, never muted
-    private static final java.util.Set<ResourceLocation> KILLER_SOUNDS = java.util.Set.of(
+    private static final Set<ResourceLocation> KILLER_SOUNDS = Set.of(
             ResourceLocation.fromNamespaceAndPath("presence", "killer_lurking"),
             ResourceLocation.fromNamespaceAndPath("presence", "killer_pursue"),
             ResourceLocation.fromNamespaceAndPath("presence", "killer_attack")
